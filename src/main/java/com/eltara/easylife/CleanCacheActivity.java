@@ -192,12 +192,11 @@ public class CleanCacheActivity extends Activity {
 		
 		Method[] methods = PackageManager.class.getMethods();
 		try {
-			// Matches by name only, so every method named freeStorageAndNotify is invoked with
-			// Integer.MAX_VALUE. The dialog opens right after each call, before MyDataObserver
-			// reports back.
+			// Only the (long, IPackageDataObserver) form is invoked, with Integer.MAX_VALUE. The
+			// dialog opens right after the call, before MyDataObserver reports back.
 			for (Method method : methods) {
 				String name = method.getName();
-				if ("freeStorageAndNotify".equals(name)) {
+				if ("freeStorageAndNotify".equals(name) && method.getParameterTypes().length == 2) {
 					
 					method.invoke(pm, Integer.MAX_VALUE, new MyDataObserver());
 					showClearCacheDialog();	
