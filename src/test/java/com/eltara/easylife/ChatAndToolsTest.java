@@ -18,7 +18,6 @@ import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -124,15 +123,11 @@ public class ChatAndToolsTest {
 		PagerActivity pager = Robolectric.setupActivity(PagerActivity.class);
 		shadowOf((TelephonyManager) pager.getSystemService(Context.TELEPHONY_SERVICE))
 				.setSubscriberId(imsi);
-		pager.findViewById(R.id.iv_wdsj).performClick();
-		idle();
 		return pager;
 	}
 
 	private static void balanceEntry(PagerActivity pager) {
-		((GridView) pager.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":3").getView()
-				.findViewById(R.id.gv_phone_manager)).performItemClick(null, 4, 4);
+		ScreensTest.clickPageEntry(pager, 3, R.id.gv_phone_manager, 4);
 	}
 
 	@Test

@@ -63,7 +63,8 @@ public class ScreensTest {
 		return info;
 	}
 
-	private static Intent clickPageEntry(PagerActivity pager, int page, int gridId, int position) {
+	/** Taps the page's tab, then its grid entry; returns what the entry started, if anything. */
+	static Intent clickPageEntry(PagerActivity pager, int page, int gridId, int position) {
 		pager.findViewById(new int[] { R.id.life_text, R.id.query_text, R.id.phone_mananger_text,
 				R.id.iv_wdsj }[page]).performClick();
 		idle();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -101,17 +100,12 @@ public class ServiceNumbersTest {
 	@Test
 	public void commonNumbersEntryTogglesSlidingMenu() {
 		PagerActivity activity = Robolectric.setupActivity(PagerActivity.class);
-		activity.findViewById(R.id.iv_wdsj).performClick();
-		idle();
 		SlidingMenu menu = (SlidingMenu) ((android.view.ViewGroup) activity.findViewById(
 				android.R.id.content)).getChildAt(0);
-		GridView grid = activity.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":3").getView()
-				.findViewById(R.id.gv_phone_manager);
-		grid.performItemClick(null, 7, 7);
+		ScreensTest.clickPageEntry(activity, 3, R.id.gv_phone_manager, 7);
 		assertTrue(menu.isMenuShowing());
 		assertTrue(activity.findViewById(R.id.lv_content_sliding_menu).isShown());
-		grid.performItemClick(null, 7, 7);
+		ScreensTest.clickPageEntry(activity, 3, R.id.gv_phone_manager, 7);
 		assertFalse(menu.isMenuShowing());
 	}
 }
