@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Scans every installed package for cache size, lists those with cache above zero, and frees
@@ -66,7 +66,8 @@ public class CleanCacheActivity extends Activity {
 
 	private void scanCache() {
 		// The list is replaced before the thread starts, so each scan starts from an empty result.
-		cacheInfos = new ArrayList<CacheInfo>();
+		// Stats arrive on other threads while the UI thread reads it, so it is copy-on-write.
+		cacheInfos = new CopyOnWriteArrayList<CacheInfo>();
 		new Thread() {
 			public void run() {
 				List<PackageInfo> packInfos = pm.getInstalledPackages(0);
@@ -148,7 +149,8 @@ public class CleanCacheActivity extends Activity {
 	}
 
 	/**
-	 * Receives one package's stats. Only packages with cacheSize > 0 are recorded.
+	 * Receives one package's stats. Only packages whose stats succeeded with cacheSize > 0 are
+	 * recorded.
 	 */
 	private class MyObserver extends IPackageStatsObserver.Stub {
 
@@ -157,7 +159,7 @@ public class CleanCacheActivity extends Activity {
 				throws RemoteException {
 			// 从pStats中获取到一些字段
 			// 判断是否有缓存
-			if (pStats.cacheSize > 0) {
+			if (succeeded && pStats.cacheSize > 0) {
 				try {
 					long cacheSize = pStats.cacheSize;
 					long codeSize = pStats.codeSize;

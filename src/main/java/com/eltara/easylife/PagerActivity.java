@@ -49,10 +49,9 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 		ExpandableListView.OnChildClickListener {
 	private static final String TAG = "PagerActivity";
 	/**
-	 * Static so that slidingMenuToggle can be called without an instance. Every onCreate replaces
-	 * it, so the most recently created activity's menu is the one toggled.
+	 * This activity's own menu, so that each instance toggles and updates the menu it shows.
 	 */
-	private static SlidingMenu sm;
+	private SlidingMenu sm;
 	private ViewPager pager;
 	private ViewPagerAdapter adapter;
 	private ImageView tvLife;
@@ -296,9 +295,8 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 	/**
 	 * 侧边栏的切换
 	 */
-	public static void slidingMenuToggle() {
-		// sm stays null until a PagerActivity has been created, so this call does nothing before
-		// then.
+	public void slidingMenuToggle() {
+		// sm stays null until onCreate has run, so this call does nothing before then.
 		if (sm != null)
 			sm.toggle();
 	}

@@ -106,6 +106,13 @@ public class PhoneNumberItemActivity extends Activity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Closes the cursor the list was showing.
+		((CursorAdapter) lvNumber.getAdapter()).changeCursor(null);
+	}
+
 	/**
 	 * 当ListView的条目被点击得回调时
 	 */

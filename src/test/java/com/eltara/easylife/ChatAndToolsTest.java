@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -93,9 +92,7 @@ public class ChatAndToolsTest {
 	@Test
 	public void scanListsCachedAppsAndCleaningShowsTheirTotal() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		PackageManager pm = context.getPackageManager();
-		shadowOf(pm).addPackage(pm.getPackageInfo(context.getPackageName(), 0),
-				new PackageStats(context.getPackageName()));
+		// The app's own package has no stats: its failed callback is skipped.
 		addPackageWithCache("com.example.a", 3000);
 		addPackageWithCache("com.example.b", 5000);
 		CleanCacheActivity activity = Robolectric.setupActivity(CleanCacheActivity.class);
@@ -137,6 +134,8 @@ public class ChatAndToolsTest {
 		assertEquals("10086", sms.getLastSentTextMessageParams().getDestinationAddress());
 		assertEquals("1092", sms.getLastSentTextMessageParams().getText());
 		assertEquals("正在查询,等待运营商回复,请稍后...", ShadowToast.getTextOfLatestToast());
+		balanceEntry(pagerWithImsi("460111234567890"));
+		assertEquals("10001", sms.getLastSentTextMessageParams().getDestinationAddress());
 	}
 
 	@Test

@@ -102,6 +102,8 @@ public class ServiceNumbersTest {
 		PagerActivity activity = Robolectric.setupActivity(PagerActivity.class);
 		SlidingMenu menu = (SlidingMenu) ((android.view.ViewGroup) activity.findViewById(
 				android.R.id.content)).getChildAt(0);
+		// A second pager that opens on top and closes again leaves the first one's menu working.
+		Robolectric.buildActivity(PagerActivity.class).setup().pause().stop().destroy();
 		ScreensTest.clickPageEntry(activity, 3, R.id.gv_phone_manager, 7);
 		assertTrue(menu.isMenuShowing());
 		assertTrue(activity.findViewById(R.id.lv_content_sliding_menu).isShown());

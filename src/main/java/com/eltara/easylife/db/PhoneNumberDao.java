@@ -41,10 +41,16 @@ public class PhoneNumberDao {
 		String selection = "_id"+" = ?";
 		String[] selectionArgs = new String[]{String.valueOf(position)};
 		Cursor cursor = db.query("services", new String[]{"service_name"}, selection, selectionArgs, null, null, null);
-		if(cursor!=null&&cursor.moveToFirst()){
-			String title = cursor.getString(0);
-			Log.i(TAG, "title"+title);
-			return title;
+		try {
+			if(cursor!=null&&cursor.moveToFirst()){
+				String title = cursor.getString(0);
+				Log.i(TAG, "title"+title);
+				return title;
+			}
+		} finally {
+			// The title is read already, so the cursor and the connection are closed here.
+			if (cursor != null) cursor.close();
+			db.close();
 		}
 		
 		return null;

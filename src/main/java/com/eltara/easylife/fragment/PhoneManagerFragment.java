@@ -120,7 +120,7 @@ public class PhoneManagerFragment extends Fragment implements
 			break;
 		case 7:
 			//常用号码查询 直接调出SlidingMenu
-			PagerActivity.slidingMenuToggle();
+			((PagerActivity) getActivity()).slidingMenuToggle();
 			break;
 		default:
 			break;
@@ -136,11 +136,15 @@ public class PhoneManagerFragment extends Fragment implements
 			// Needs the READ_PHONE_STATE permission, or it throws SecurityException.
 			String IMSI = tm.getSubscriberId();
 			if (IMSI != null) {
-				if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
+				if (IMSI.startsWith("46000") || IMSI.startsWith("46002")
+						|| IMSI.startsWith("46004") || IMSI.startsWith("46007")
+						|| IMSI.startsWith("46008")) {
 					return "10086"; // 移动
-				} else if (IMSI.startsWith("46001")) {
+				} else if (IMSI.startsWith("46001") || IMSI.startsWith("46006")
+						|| IMSI.startsWith("46009")) {
 					return "10010"; // 联通
-				} else if (IMSI.startsWith("46003")) {
+				} else if (IMSI.startsWith("46003") || IMSI.startsWith("46005")
+						|| IMSI.startsWith("46011")) {
 					return "10001"; // 电信
 				}
 			}

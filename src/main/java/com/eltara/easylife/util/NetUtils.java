@@ -57,10 +57,11 @@ public class NetUtils {
 		// description and apkurl.
 		AppUpdateInfo appInfo = null;
 		HttpGet httpGet = new HttpGet(serviceUrl);
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			// This request blocks. On Android's main thread it throws, and the catch below turns
 			// that into a null result.
-			HttpResponse response = new DefaultHttpClient().execute(httpGet);
+			HttpResponse response = client.execute(httpGet);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				HttpEntity entity = response.getEntity();
 				byte[] bytes = EntityUtils.toByteArray(entity);
@@ -73,6 +74,9 @@ public class NetUtils {
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Closes the connection, whatever the status, and so any unread body.
+			client.getConnectionManager().shutdown();
 		}
 		return appInfo;
 	}
