@@ -56,7 +56,7 @@ public class FunnyActivity extends Activity implements View.OnClickListener {
 		String message = etMessage.getText().toString().trim();
 		// The text is trimmed first, so input of only spaces counts as empty and adds nothing.
 		if(TextUtils.isEmpty(message)){
-			Toast.makeText(this, "不能为空,请随便写点什么", 0).show();
+			Toast.makeText(this, "不能为空,请随便写点什么", Toast.LENGTH_SHORT).show();
 		}else{
 			//加载我的View
 			meView = LayoutInflater.from(this).inflate(R.layout.list_say_me_item, null);

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.eltara.easylife.adapter.QueryAdapter;
+import com.eltara.easylife.util.ContantValues;
 import com.eltara.easylife.util.DensityUtil;
 import com.eltara.easylife.util.NetUtils;
 
@@ -241,7 +242,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 	 */
 	private void updateVersion(){
 		// 检查网络
-		if (NetUtils.checkNetWorkConnect(getApplicationContext())!= "当前网络不可\ufffd?") {
+		if (NetUtils.checkNetWorkConnect(getApplicationContext())!= NetUtils.UNKNOW_CONNECT) {
 			final ProgressDialog dialog = new ProgressDialog(this);
 			dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			// 对话框标题
@@ -294,8 +295,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 		intent.setAction(Intent.ACTION_SEND);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setType("text/plain");
-		String body ="有款非常不错的应用，推荐你一起使用，地址 : https://play.google.com/store/apps/details?id=生活小助手";
-		intent.putExtra(Intent.EXTRA_TEXT, body);
+		intent.putExtra(Intent.EXTRA_TEXT, ContantValues.LOAD_DOWN_URI + "生活小助手");
 		startActivity(intent);
 	}
 	

@@ -36,6 +36,7 @@ import com.eltara.easylife.adapter.ViewPagerAdapter;
 import com.eltara.easylife.db.PhoneNumberDao;
 import com.eltara.easylife.domain.ServiceInfo;
 import com.eltara.easylife.domain.ServiceNumberNode;
+import com.eltara.easylife.util.ContantValues;
 import com.eltara.easylife.util.DensityUtil;
 
 import java.util.List;
@@ -623,7 +624,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 		intent.setType("text/plain");
 		intent.putExtra(
 				Intent.EXTRA_TEXT,
-				"有款非常不错的应用，推荐你一起使用，地址 : https://play.google.com/store/apps/details?id=生活小助手");
+				ContantValues.LOAD_DOWN_URI + "生活小助手");
 
 		startActivity(intent);
 	}

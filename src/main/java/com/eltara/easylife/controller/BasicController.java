@@ -3,6 +3,7 @@ package com.eltara.easylife.controller;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.eltara.easylife.domain.BasePacket;
+import com.eltara.easylife.util.ContantValues;
 
 import java.util.Map;
 
@@ -37,7 +38,7 @@ public abstract class BasicController
         {
             // Any exception becomes a failed state with a generic message instead of propagating.
             basePacket.setActionState(false);
-            basePacket.setActionMessage("软件出现未知异常");
+            basePacket.setActionMessage(ContantValues.action_error_other);
         }
 
     }
@@ -53,7 +54,7 @@ public abstract class BasicController
             if (ret == null || "".equals(ret))
             {
                 basePacket.setActionState(false);
-                basePacket.setActionMessage("请求数据异常");
+                basePacket.setActionMessage(ContantValues.action_error_null);
             }
             else
             {
@@ -95,7 +96,7 @@ public abstract class BasicController
         catch (Exception ex)
         {
             basePacket.setActionState(false);
-            basePacket.setActionMessage("软件出现未知异常");
+            basePacket.setActionMessage(ContantValues.action_error_other);
         }
         return basePacket;
     }

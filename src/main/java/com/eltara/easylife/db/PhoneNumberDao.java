@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.eltara.easylife.domain.ServiceInfo;
 import com.eltara.easylife.domain.ServiceNumberNode;
+import com.eltara.easylife.util.ContantValues;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ public class PhoneNumberDao {
 	 */
 	public String getTitleByDB(int position) {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(
-				"/data/data/com.eltara.easylife/files/service.db3", null,
+				ContantValues.SERVICE_DB, null,
 				SQLiteDatabase.OPEN_READONLY);
 		// position is matched to services._id as given, with no offset. Returns null when no row
 		// matches.
@@ -60,7 +61,7 @@ public class PhoneNumberDao {
 	 */
 	public Cursor getCursorByDB(int position){
 		// The returned cursor belongs to the caller, who must close it.
-		SQLiteDatabase db = SQLiteDatabase.openDatabase("/data/data/com.eltara.easylife/files/service.db3", null, SQLiteDatabase.OPEN_READONLY);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(ContantValues.SERVICE_DB, null, SQLiteDatabase.OPEN_READONLY);
 		String selection = "group_id = ?";
 		String[] selectionArgs = new String[]{String.valueOf(position)};
 		Cursor cursor = db.query("contacts", null, selection, selectionArgs, null, null, null);
@@ -72,7 +73,7 @@ public class PhoneNumberDao {
 	 * 数据库模糊查询
 	 */
 	public Cursor queryCursorBySelect(String s){
-		SQLiteDatabase db = SQLiteDatabase.openDatabase("/data/data/com.eltara.easylife/files/service.db3", null, SQLiteDatabase.OPEN_READONLY);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(ContantValues.SERVICE_DB, null, SQLiteDatabase.OPEN_READONLY);
 		String sql = "select * from contacts where service_name like ?";
 		// s is bound as an argument, so quotes in it are not SQL. Any % or _ inside s still act as
 		// wildcards.
@@ -84,7 +85,7 @@ public class PhoneNumberDao {
 	 * 将数据库中部分数据提取出来构造为 ServiceInfo,并添加到 list集合中
 	 */
 	public List<ServiceInfo> getServiceInfos() {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase("/data/data/com.eltara.easylife/files/service.db3",
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(ContantValues.SERVICE_DB,
 				null, SQLiteDatabase.OPEN_READONLY);
 		Cursor cursor = db.rawQuery("select * from services", null);
 		List<ServiceInfo> serviceInfos = new ArrayList<ServiceInfo>();

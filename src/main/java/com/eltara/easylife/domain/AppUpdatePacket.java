@@ -1,6 +1,7 @@
 package com.eltara.easylife.domain;
 
 import com.google.gson.reflect.TypeToken;
+import com.eltara.easylife.util.ContantValues;
 
 import java.util.List;
 
@@ -8,7 +9,7 @@ public class AppUpdatePacket extends BasePacket {
     public AppUpdatePacket() {
         super();
         // cmd is put into the body before setPostData, so it is included.
-        getBody().put("cmd", "updateapplication");
+        getBody().put("cmd", ContantValues.CMD_UPDATE_APP);
         setPostData();
     }
 

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import com.eltara.easylife.BaseWebUI;
 import com.eltara.easylife.R;
 import com.eltara.easylife.adapter.QueryAdapter;
+import com.eltara.easylife.util.ContantValues;
 
 /**
  * Inflating with a null parent drops the root layout params. The lint warning about this is
@@ -63,11 +64,11 @@ public class ChuXingFragment extends Fragment implements AdapterView.OnItemClick
 		switch (which_btn) {
 		case 0:
 			//火车
-			intent.putExtra("uri", "http://m.huoche.com.cn/");
+			intent.putExtra("uri", ContantValues.TRAIN_TICKETS_URI);
 			break;
 		case 1:
 			//机票
-			intent.putExtra("uri", "http://touch.qunar.com/h5/flight/?bd_source=ucaladingjp");
+			intent.putExtra("uri", ContantValues.PLANE_QUERY_URI);
 			break;
 		}
 		startActivity(intent);

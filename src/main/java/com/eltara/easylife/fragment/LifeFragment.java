@@ -15,6 +15,7 @@ import android.widget.GridView;
 import com.eltara.easylife.BaseWebUI;
 import com.eltara.easylife.R;
 import com.eltara.easylife.adapter.QueryAdapter;
+import com.eltara.easylife.util.ContantValues;
 
 @SuppressLint("InflateParams")
 public class LifeFragment extends Fragment implements AdapterView.OnItemClickListener{
@@ -61,19 +62,19 @@ public class LifeFragment extends Fragment implements AdapterView.OnItemClickLis
 		switch (which_btn) {
 		case 0:
 			//医疗卫生
-			uri = "http://m.120ask.com/";
+			uri = ContantValues.AIWEN_URI;
 			break;
 		case 1:
 			//查看天气
-			uri = "http://uc.weathercn.com/";
+			uri = ContantValues.WEATHER_URI;
 			break;
 		case 2:
 			//物流查询
-			uri = "http://m.kuaidi100.com/";
+			uri = ContantValues.EXPRESS_QUERY_URI;
 			break;
 		case 3:
 			//邮编查询
-			uri = "http://m.46644.com/tool/zipcode/?tpltype=uc";
+			uri = ContantValues.POST_CODE_URI;
 			break;
 		}
 		intent.putExtra("uri", uri);

@@ -26,6 +26,7 @@ import com.eltara.easylife.PagerActivity;
 import com.eltara.easylife.R;
 import com.eltara.easylife.TaskManagerActivity;
 import com.eltara.easylife.adapter.QueryAdapter;
+import com.eltara.easylife.util.ContantValues;
 
 public class PhoneManagerFragment extends Fragment implements
 		AdapterView.OnItemClickListener {
@@ -109,13 +110,13 @@ public class PhoneManagerFragment extends Fragment implements
 		case 5:
 			// 手机充值
 			Intent intent5 = new Intent(getActivity(),BaseWebUI.class);
-			intent5.putExtra("uri", "http://wvs.m.taobao.com/?spm=0.0.0.0&sprefer=p23596");
+			intent5.putExtra("uri", ContantValues.TAO_BAO_URI);
 			startActivity(intent5);
 			break;
 		case 6:
 			//工商电信查询
 			Intent intent6 = new Intent(getActivity(),BaseWebUI.class);
-			intent6.putExtra("uri", "http://m.ip138.com/");
+			intent6.putExtra("uri", ContantValues.ADDRESS_URI);
 			startActivity(intent6);
 			break;
 		case 7:

@@ -2,6 +2,7 @@ package com.eltara.easylife.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -15,6 +16,7 @@ import com.eltara.easylife.BaseWebUI;
 import com.eltara.easylife.FunnyActivity;
 import com.eltara.easylife.R;
 import com.eltara.easylife.adapter.QueryAdapter;
+import com.eltara.easylife.util.ContantValues;
 
 /**
  * Grid of four shortcuts. A tap's position indexes both iconIds and the cases in onItemClick, so
@@ -55,7 +57,7 @@ public class StudyDistractionFragment extends Fragment implements AdapterView.On
 		// view was set in onCreateView, which runs before this callback.
 		queryGV = (GridView) view.findViewById(R.id.gv_query);
 		// A transparent selector hides the default tap highlight.
-		queryGV.setSelector(new ColorDrawable(0));
+		queryGV.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		QueryAdapter adapter = new QueryAdapter(getActivity(), iconIds);
 		queryGV.setAdapter(adapter);
 		queryGV.setOnItemClickListener(this);
@@ -70,17 +72,17 @@ public class StudyDistractionFragment extends Fragment implements AdapterView.On
 		switch (position) {
 		case 0:
 			Intent intent0 = new Intent(getActivity(), BaseWebUI.class);
-			intent0.putExtra("uri", "http://3g.exam8.com/");
+			intent0.putExtra("uri", ContantValues.EXAM_URI);
 			startActivity(intent0);
 			break;
 		case 1:
 			Intent intent1 = new Intent(getActivity(),BaseWebUI.class);
-			intent1.putExtra("uri", "http://fanyi.baidu.com/#zh/en/");
+			intent1.putExtra("uri", ContantValues.ONLINE_TRANSLATION_URI);
 			startActivity(intent1);
 			break;
 		case 2:
 			Intent intent2 = new Intent(getActivity(),BaseWebUI.class);
-			intent2.putExtra("uri", "http://m.qiushibaike.com/");
+			intent2.putExtra("uri", ContantValues.FUNNY_URI);
 			startActivity(intent2);
 			break;
 			
