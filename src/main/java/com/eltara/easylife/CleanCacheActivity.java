@@ -161,18 +161,13 @@ public class CleanCacheActivity extends Activity {
 			// 判断是否有缓存
 			if (succeeded && pStats.cacheSize > 0) {
 				try {
-					long cacheSize = pStats.cacheSize;
-					long codeSize = pStats.codeSize;
-					long dataSize = pStats.dataSize;
-					
 					CacheInfo cacheInfo = new CacheInfo();
-					cacheInfo.cacheSize = cacheSize;
+					cacheInfo.cacheSize = pStats.cacheSize;
 					cacheInfo.packname = pStats.packageName;
 					// If the package is gone, NameNotFoundException skips the add, so no entry
 					// appears without a label.
 					ApplicationInfo applicationInfo = pm.getApplicationInfo(pStats.packageName, 0);
-					String toString = applicationInfo.loadLabel(pm).toString();
-					cacheInfo.appname = toString;
+					cacheInfo.appname = applicationInfo.loadLabel(pm).toString();
 					cacheInfos.add(cacheInfo);
 					
 					
@@ -197,8 +192,7 @@ public class CleanCacheActivity extends Activity {
 			// Only the (long, IPackageDataObserver) form is invoked, with Integer.MAX_VALUE. The
 			// dialog opens right after the call, before MyDataObserver reports back.
 			for (Method method : methods) {
-				String name = method.getName();
-				if ("freeStorageAndNotify".equals(name) && method.getParameterTypes().length == 2) {
+				if ("freeStorageAndNotify".equals(method.getName()) && method.getParameterTypes().length == 2) {
 					
 					method.invoke(pm, Integer.MAX_VALUE, new MyDataObserver());
 					showClearCacheDialog();	
@@ -234,15 +228,12 @@ public class CleanCacheActivity extends Activity {
 			long suiSize = 0;
 			
 			for (CacheInfo cacheInfo : cacheInfos) {
-				long cacheSize = cacheInfo.cacheSize;
-				suiSize+=cacheSize;
+				suiSize += cacheInfo.cacheSize;
 			}
 			
 			//格式化数据
 			String cache = Formatter.formatFileSize(getApplicationContext(), suiSize);
-			String init = "清理完成了！共释放了 ："+cache+"内存空间";
-		
-			builder.setMessage(init);
+			builder.setMessage("清理完成了！共释放了 ："+cache+"内存空间");
 			builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 				
 				@Override

@@ -108,10 +108,9 @@ public class FunnyActivity extends Activity implements View.OnClickListener {
 	 */
 	private void getArray(View sheView,int ids) {
 		String[] jokes = getResources().getStringArray(ids);
-		Random random = new Random();
 		// nextInt throws on length 0, so each array used needs at least one item. The same index
 		// drives both the shown and the spoken text.
-		int nextInt = random.nextInt(jokes.length);
+		int nextInt = new Random().nextInt(jokes.length);
 		tvSheDate.setText(DataUtils.getCurrentTime());
 		tvSheMessage.setText(jokes[nextInt]);
 		baseLayout.addView(sheView);
@@ -121,9 +120,7 @@ public class FunnyActivity extends Activity implements View.OnClickListener {
 	//播放问候语
 	private void showHello(){
 		String[] hellos = getResources().getStringArray(R.array.hello);
-		Random random = new Random();
-		int nextInt = random.nextInt(hellos.length);
-		playerImpl.play(hellos[nextInt]);
+		playerImpl.play(hellos[new Random().nextInt(hellos.length)]);
 	}
 	
 	@Override

@@ -35,7 +35,6 @@ import com.eltara.easylife.adapter.PhoneNumberAdapter;
 import com.eltara.easylife.adapter.ViewPagerAdapter;
 import com.eltara.easylife.db.PhoneNumberDao;
 import com.eltara.easylife.domain.ServiceInfo;
-import com.eltara.easylife.domain.ServiceNumberNode;
 import com.eltara.easylife.util.ContantValues;
 import com.eltara.easylife.util.DensityUtil;
 
@@ -250,10 +249,8 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View view,
 			int groupPosition, int childPosition, long id) {
-		String number = ((ServiceNumberNode) serviceInfos.get(groupPosition).getNodes().get(childPosition))
-				.getNumber();
-		String name = ((ServiceNumberNode) serviceInfos.get(groupPosition).getNodes().get(childPosition))
-				.getName();
+		String number = serviceInfos.get(groupPosition).getNodes().get(childPosition).getNumber();
+		String name = serviceInfos.get(groupPosition).getNodes().get(childPosition).getName();
 
 		showCallPhone(number, name);
 		// Returning true marks the click as handled.

@@ -46,8 +46,7 @@ public abstract class BasicController
     public BasePacket execute(String ret)
     {
         // 解析服务器返回的数据
-        BasePacket basePacket;
-        basePacket = new BasePacket();
+        BasePacket basePacket = new BasePacket();
         try
         {
             // A null or empty reply gives a failed packet. This method never returns null.

@@ -39,7 +39,7 @@ public class PhoneNumberDao {
 				SQLiteDatabase.OPEN_READONLY);
 		// position is matched to services._id as given, with no offset. Returns null when no row
 		// matches.
-		String selection = "_id"+" = ?";
+		String selection = "_id = ?";
 		String[] selectionArgs = new String[]{String.valueOf(position)};
 		Cursor cursor = db.query("services", new String[]{"service_name"}, selection, selectionArgs, null, null, null);
 		try {
@@ -64,9 +64,7 @@ public class PhoneNumberDao {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(ContantValues.SERVICE_DB, null, SQLiteDatabase.OPEN_READONLY);
 		String selection = "group_id = ?";
 		String[] selectionArgs = new String[]{String.valueOf(position)};
-		Cursor cursor = db.query("contacts", null, selection, selectionArgs, null, null, null);
-		
-		return cursor;
+		return db.query("contacts", null, selection, selectionArgs, null, null, null);
 		
 	}
 	/**
@@ -77,8 +75,7 @@ public class PhoneNumberDao {
 		String sql = "select * from contacts where service_name like ?";
 		// s is bound as an argument, so quotes in it are not SQL. Any % or _ inside s still act as
 		// wildcards.
-		Cursor cursor = db.rawQuery(sql, new String[]{"%"+s+"%"});
-		return cursor;
+		return db.rawQuery(sql, new String[]{"%"+s+"%"});
 	}
 
 	/**

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 
 import com.eltara.easylife.domain.AppInfo;
 
@@ -21,15 +20,10 @@ public class AppInfoProvider {
         List<AppInfo> list = new ArrayList<AppInfo>();
         for (PackageInfo info : infos) {
             AppInfo appInfo = new AppInfo();
-            String packname = info.packageName;
-            appInfo.setPackname(packname);
-            int uid = info.applicationInfo.uid;
-            appInfo.setUid(uid);
-            Drawable icon = info.applicationInfo.loadIcon(pm);
-            appInfo.setIcon(icon);
-
-            String appname = info.applicationInfo.loadLabel(pm).toString();
-            appInfo.setAppname(appname);
+            appInfo.setPackname(info.packageName);
+            appInfo.setUid(info.applicationInfo.uid);
+            appInfo.setIcon(info.applicationInfo.loadIcon(pm));
+            appInfo.setAppname(info.applicationInfo.loadLabel(pm).toString());
 
             int flags = info.applicationInfo.flags;
             // No FLAG_SYSTEM bit means user-installed. Updated system apps still carry

@@ -6,8 +6,8 @@ import android.net.NetworkInfo;
 
 import com.eltara.easylife.domain.AppUpdateInfo;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -62,15 +62,11 @@ public class NetUtils {
 			// This request blocks. On Android's main thread it throws, and the catch below turns
 			// that into a null result.
 			HttpResponse response = client.execute(httpGet);
-			if (response.getStatusLine().getStatusCode() == 200) {
-				HttpEntity entity = response.getEntity();
-				byte[] bytes = EntityUtils.toByteArray(entity);
-				String info = new String(bytes, "UTF-8");
-				JSONObject jsonOb = new JSONObject(info);
-				String version = jsonOb.getString("version");
-				String description = jsonOb.getString("description");
-				String url2 = jsonOb.getString("apkurl");
-				appInfo = new AppUpdateInfo(version,description,url2);
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				JSONObject jsonOb = new JSONObject(new String(
+						EntityUtils.toByteArray(response.getEntity()), "UTF-8"));
+				appInfo = new AppUpdateInfo(jsonOb.getString("version"),
+						jsonOb.getString("description"), jsonOb.getString("apkurl"));
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
