@@ -104,12 +104,12 @@ public class CleanCacheActivity extends Activity {
 						if(cacheInfos.size()>0){
 							for (CacheInfo cacheInfo : cacheInfos) {
 								String appname = cacheInfo.appname;
-								String cacheSize2 = Formatter.formatFileSize(getApplicationContext(), cacheInfo.cacheSize);
+								String cacheSizeText = Formatter.formatFileSize(getApplicationContext(), cacheInfo.cacheSize);
 								
 								//显示到显示条目上去
 								tv = new TextView(CleanCacheActivity.this);
 								tv.setTextColor(Color.BLACK);
-								tv.setText(appname+" 缓存： "+cacheSize2);
+								tv.setText(appname+" 缓存： "+cacheSizeText);
 								// Each entry is inserted at index 0, so the screen shows them in
 								// reverse order of cacheInfos.
 								ll_container.addView(tv, 0); 
@@ -225,14 +225,14 @@ public class CleanCacheActivity extends Activity {
 		// With no scanned entries, no dialog is shown and the activity stays open. The total is
 		// the sum of scanned cache sizes, not a figure reported by the free call.
 		if(cacheInfos.size()>0){
-			long suiSize = 0;
+			long totalSize = 0;
 			
 			for (CacheInfo cacheInfo : cacheInfos) {
-				suiSize += cacheInfo.cacheSize;
+				totalSize += cacheInfo.cacheSize;
 			}
 			
 			//格式化数据
-			String cache = Formatter.formatFileSize(getApplicationContext(), suiSize);
+			String cache = Formatter.formatFileSize(getApplicationContext(), totalSize);
 			builder.setMessage("清理完成了！共释放了 ："+cache+"内存空间");
 			builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 				

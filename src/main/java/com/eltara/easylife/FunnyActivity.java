@@ -86,13 +86,13 @@ public class FunnyActivity extends Activity implements View.OnClickListener {
 		// Keywords are checked in this order and the first match wins. A message with both 笑话 and
 		// 你好 gets a joke. Any text containing 唐诗 already matches 诗.
 		if(message.contains("笑话")){
-			getArray(sheView, R.array.joke);
+			showReply(sheView, R.array.joke);
 		}else if(message.contains("诗")||message.contains("唐诗")){
-			getArray(sheView, R.array.tang_poetry);
+			showReply(sheView, R.array.tang_poetry);
 		}else if(message.contains("你好")){
-			getArray(sheView, R.array.hello2);
+			showReply(sheView, R.array.hello2);
 		}else{
-			getArray(sheView, R.array.unknow);
+			showReply(sheView, R.array.unknow);
 		}
 		//滚动到底部
 		
@@ -106,16 +106,16 @@ public class FunnyActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Expects tvSheDate and tvSheMessage to already point into sheView.
 	 */
-	private void getArray(View sheView,int ids) {
-		String[] jokes = getResources().getStringArray(ids);
+	private void showReply(View sheView,int arrayId) {
+		String[] replies = getResources().getStringArray(arrayId);
 		// nextInt throws on length 0, so each array used needs at least one item. The same index
 		// drives both the shown and the spoken text.
-		int nextInt = new Random().nextInt(jokes.length);
+		int index = new Random().nextInt(replies.length);
 		tvSheDate.setText(DataUtils.getCurrentTime());
-		tvSheMessage.setText(jokes[nextInt]);
+		tvSheMessage.setText(replies[index]);
 		baseLayout.addView(sheView);
 		//播放语音
-		playerImpl.play(jokes[nextInt]);
+		playerImpl.play(replies[index]);
 	}
 	//播放问候语
 	private void showHello(){

@@ -46,7 +46,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 	private LinearLayout subMenu;
 	private LinearLayout llAntiVirus;
 	private LinearLayout llAppManager;
-	private LinearLayout llHepler;
+	private LinearLayout llHelper;
 	private LinearLayout llUpdate;
 	private Animation downAn;
 	private Animation upAn;
@@ -84,7 +84,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 		subMenu = (LinearLayout) findViewById(R.id.sub_menu);
 		llAntiVirus = (LinearLayout) findViewById(R.id.ll_anti_virus);
 		llAppManager = (LinearLayout) findViewById(R.id.ll_app_manager);
-		llHepler = (LinearLayout) findViewById(R.id.help_layout);
+		llHelper = (LinearLayout) findViewById(R.id.help_layout);
 		llUpdate = (LinearLayout) findViewById(R.id.update_layout);
 		 
 		downAn = AnimationUtils.loadAnimation(this, R.anim.top_down);
@@ -113,7 +113,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 
 		llAntiVirus.setOnClickListener(this);
 		llAppManager.setOnClickListener(this);
-		llHepler.setOnClickListener(this);
+		llHelper.setOnClickListener(this);
 		llUpdate.setOnClickListener(this);
 	}
 	

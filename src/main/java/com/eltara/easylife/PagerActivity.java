@@ -57,7 +57,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 	private ImageView tvLife;
 	private ImageView tvQuery;
 	private Button btShare;
-	private ImageView tvPhoneManager;
+	private ImageView tvTravel;
 	private ImageView iv_wdsj;
 	private TextView checkNetWork;
 
@@ -71,7 +71,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 	private LinearLayout llAntiVirus;
 	private LinearLayout llAppManager;
 	private LinearLayout llUpdate;
-	private LinearLayout llHepler;
+	private LinearLayout llHelper;
 	private Animation upAn;
 	private Animation downAn;
 
@@ -307,7 +307,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 		tvLife = (ImageView) findViewById(R.id.life_text);
 		tvQuery = (ImageView) findViewById(R.id.query_text);
 		btShare = (Button) findViewById(R.id.share_icon_layout);
-		tvPhoneManager = (ImageView) findViewById(R.id.phone_mananger_text);
+		tvTravel = (ImageView) findViewById(R.id.phone_mananger_text);
 		iv_wdsj = (ImageView) findViewById(R.id.iv_wdsj);
 		checkNetWork = (TextView) findViewById(R.id.check_net_work);
 	}
@@ -320,7 +320,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 		subMenu = (LinearLayout) findViewById(R.id.sub_menu);
 		llAntiVirus = (LinearLayout) findViewById(R.id.ll_anti_virus);
 		llAppManager = (LinearLayout) findViewById(R.id.ll_app_manager);
-		llHepler = (LinearLayout) findViewById(R.id.help_layout);
+		llHelper = (LinearLayout) findViewById(R.id.help_layout);
 		llUpdate = (LinearLayout) findViewById(R.id.update_layout);
 
 		downAn = AnimationUtils.loadAnimation(this, R.anim.top_down);
@@ -351,7 +351,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 
 		llAntiVirus.setOnClickListener(this);
 		llAppManager.setOnClickListener(this);
-		llHepler.setOnClickListener(this);
+		llHelper.setOnClickListener(this);
 		llUpdate.setOnClickListener(this);
 
 	}
@@ -362,7 +362,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 	private void setListener() {
 		tvLife.setOnClickListener(this);
 		tvQuery.setOnClickListener(this);
-		tvPhoneManager.setOnClickListener(this);
+		tvTravel.setOnClickListener(this);
 		iv_wdsj.setOnClickListener(this);
 		btShare.setOnClickListener(this);
 
@@ -449,7 +449,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 			break;
 		case R.id.phone_mananger_text:
 			pager.setCurrentItem(2);
-			changePhoneManagerState();
+			changeTravelState();
 			break;
 		case R.id.iv_wdsj:
 			pager.setCurrentItem(3);
@@ -580,7 +580,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 	private void changeLifeState() {
 		tvLife.setBackgroundColor(Color.parseColor("#50dcd2"));
 		tvQuery.setBackgroundColor(Color.parseColor("#5ea8bb"));
-		tvPhoneManager.setBackgroundColor(Color.parseColor("#5ea8bb"));
+		tvTravel.setBackgroundColor(Color.parseColor("#5ea8bb"));
 		iv_wdsj.setBackgroundColor(Color.parseColor("#5ea8bb"));
 
 	}
@@ -588,16 +588,16 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 	private void changeQueryState() {
 		tvLife.setBackgroundColor(Color.parseColor("#5ea8bb"));
 		tvQuery.setBackgroundColor(Color.parseColor("#50dcd2"));
-		tvPhoneManager.setBackgroundColor(Color.parseColor("#5ea8bb"));
+		tvTravel.setBackgroundColor(Color.parseColor("#5ea8bb"));
 		iv_wdsj.setBackgroundColor(Color.parseColor("#5ea8bb"));
 
 	}
 
-	private void changePhoneManagerState() {
+	private void changeTravelState() {
 
 		tvLife.setBackgroundColor(Color.parseColor("#5ea8bb"));
 		tvQuery.setBackgroundColor(Color.parseColor("#5ea8bb"));
-		tvPhoneManager.setBackgroundColor(Color.parseColor("#50dcd2"));
+		tvTravel.setBackgroundColor(Color.parseColor("#50dcd2"));
 		iv_wdsj.setBackgroundColor(Color.parseColor("#5ea8bb"));
 
 	}
@@ -605,7 +605,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 	private void changeMyState() {
 		tvLife.setBackgroundColor(Color.parseColor("#5ea8bb"));
 		tvQuery.setBackgroundColor(Color.parseColor("#5ea8bb"));
-		tvPhoneManager.setBackgroundColor(Color.parseColor("#5ea8bb"));
+		tvTravel.setBackgroundColor(Color.parseColor("#5ea8bb"));
 		iv_wdsj.setBackgroundColor(Color.parseColor("#50dcd2"));
 
 	}
@@ -681,7 +681,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 				sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 				break;
 			case 2:
-				changePhoneManagerState();
+				changeTravelState();
 				sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 				break;
 			case 3:

@@ -19,9 +19,9 @@ public abstract class BasicController
     {
     }
 
-    protected abstract void execBefore(BasePacket baseparam);
+    protected abstract void execBefore(BasePacket basePacket);
 
-    protected abstract void execAfter(BasePacket basevo);
+    protected abstract void execAfter(BasePacket basePacket);
 
     public void execute(BasePacket basePacket)
     {
@@ -73,15 +73,15 @@ public abstract class BasicController
                 else
                 {
                     // body需要单独解析出来
-                    Map<String, Object> retMap1 = gson.fromJson(gson.toJson(retMap.get("body")),
+                    Map<String, Object> bodyMap = gson.fromJson(gson.toJson(retMap.get("body")),
                             new TypeToken<Map<String, Object>>()
                             {
                             }.getType());
 
                     // body节点同级的result也放入body中
-                    retMap1.put("result", retMap.get("result"));
+                    bodyMap.put("result", retMap.get("result"));
 
-                    basePacket.setBody(retMap1);
+                    basePacket.setBody(bodyMap);
                     if (retMap.containsKey("cmd"))
                     {
                         // requestid is set only when the reply carries cmd.

@@ -70,12 +70,12 @@ public class PhoneNumberDao {
 	/**
 	 * 数据库模糊查询
 	 */
-	public Cursor queryCursorBySelect(String s){
+	public Cursor queryCursorBySelect(String keyword){
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(ContantValues.SERVICE_DB, null, SQLiteDatabase.OPEN_READONLY);
 		String sql = "select * from contacts where service_name like ?";
-		// s is bound as an argument, so quotes in it are not SQL. Any % or _ inside s still act as
+		// keyword is bound as an argument, so quotes in it are not SQL. Any % or _ in it still act as
 		// wildcards.
-		return db.rawQuery(sql, new String[]{"%"+s+"%"});
+		return db.rawQuery(sql, new String[]{"%"+keyword+"%"});
 	}
 
 	/**
@@ -123,9 +123,9 @@ public class PhoneNumberDao {
 				String contacts_serviceName = cursor.getString(1);
 				String contacts_number = cursor.getString(2);
 
-				ServiceNumberNode number = new ServiceNumberNode(contacts_serviceName,
+				ServiceNumberNode node = new ServiceNumberNode(contacts_serviceName,
 						contacts_number);
-				list.add(number);
+				list.add(node);
 			}
 			cursor.close();
 			return list;

@@ -101,7 +101,7 @@ public class PhoneManagerFragment extends Fragment implements
 		case 4:
 			// 话费剩余 查询
 			if (checkNetWork()) {
-				sendsmsMessage();
+				sendSmsMessage();
 			} else {
 				Toast.makeText(getActivity(), "当前网络不可用", Toast.LENGTH_SHORT)
 						.show();
@@ -156,7 +156,7 @@ public class PhoneManagerFragment extends Fragment implements
 	/**
 	 * 发短信向运营商查询话费和流量
 	 */
-	private void sendsmsMessage() {
+	private void sendSmsMessage() {
 		String phone = checkPhoneNumber();
 		// With no number, nothing is sent and no toast is shown.
 		if (phone != null) {

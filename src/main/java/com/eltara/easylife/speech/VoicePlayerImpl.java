@@ -16,7 +16,7 @@ import com.iflytek.ui.SynthesizerDialog;
 public class VoicePlayerImpl implements VoicePlayer {
 
 	protected static final String TAG = "VoicePlayerImpl";
-	private SynthesizerDialog uIplayer;
+	private SynthesizerDialog uiPlayer;
 	private SynthesizerPlayer player;
 	private SynthesizerPlayerListener playerListener = new SynthesizerPlayerListener() {
 
@@ -59,7 +59,7 @@ public class VoicePlayerImpl implements VoicePlayer {
 
 	public VoicePlayerImpl(Context context) {
 		String params = "appid=YOUR_APP_ID";
-		uIplayer = new SynthesizerDialog(context, params);
+		uiPlayer = new SynthesizerDialog(context, params);
 		player = SynthesizerPlayer.createSynthesizerPlayer(context, params);
 	}
 
@@ -88,38 +88,38 @@ public class VoicePlayerImpl implements VoicePlayer {
 
 	@Override
 	public void playUI(String text) {
-		uIplayer.setBackgroundSound(null);
-		uIplayer.setSpeed(80);
-		uIplayer.setVolume(80);
-		uIplayer.setSampleRate(SpeechConfig.RATE.rate16k);
-		uIplayer.setVoiceName("vixx");
-		uIplayer.setText(text, null);
-		uIplayer.show();
+		uiPlayer.setBackgroundSound(null);
+		uiPlayer.setSpeed(80);
+		uiPlayer.setVolume(80);
+		uiPlayer.setSampleRate(SpeechConfig.RATE.rate16k);
+		uiPlayer.setVoiceName("vixx");
+		uiPlayer.setText(text, null);
+		uiPlayer.show();
 	}
 
 	@Override
 	public void pause() {
-		uIplayer.pause();
+		uiPlayer.pause();
 		player.pause();
 
 	}
 
 	@Override
 	public void resume() {
-		uIplayer.resume();
+		uiPlayer.resume();
 		player.resume();
 	}
 
 	@Override
 	public void cancel() {
-		uIplayer.cancel();
+		uiPlayer.cancel();
 		player.cancel();
 
 	}
 
 	@Override
 	public void destory() {
-		uIplayer.destory();
+		uiPlayer.destory();
 		player.destory();
 	}
 

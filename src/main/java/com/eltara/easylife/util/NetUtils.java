@@ -55,7 +55,7 @@ public class NetUtils {
 	public static AppUpdateInfo getUpdateInfo(String serviceUrl) {
 		// Stays null unless the status is 200 and the body is JSON with string fields version,
 		// description and apkurl.
-		AppUpdateInfo appInfo = null;
+		AppUpdateInfo updateInfo = null;
 		HttpGet httpGet = new HttpGet(serviceUrl);
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
@@ -65,7 +65,7 @@ public class NetUtils {
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				JSONObject jsonOb = new JSONObject(new String(
 						EntityUtils.toByteArray(response.getEntity()), "UTF-8"));
-				appInfo = new AppUpdateInfo(jsonOb.getString("version"),
+				updateInfo = new AppUpdateInfo(jsonOb.getString("version"),
 						jsonOb.getString("description"), jsonOb.getString("apkurl"));
 			}
 		}catch (Exception e) {
@@ -74,7 +74,7 @@ public class NetUtils {
 			// Closes the connection, whatever the status, and so any unread body.
 			client.getConnectionManager().shutdown();
 		}
-		return appInfo;
+		return updateInfo;
 	}
 
 	/**
@@ -84,16 +84,16 @@ public class NetUtils {
 	public static String[] check(Context context) {
 		// These defaults stand when a network is available but neither WIFI nor MOBILE is
 		// connected, giving {"true", "OTHER"}.
-		String appInfo[] = new String[2];
-		appInfo[0] = "true";
-		appInfo[1] = "OTHER";
+		String[] netState = new String[2];
+		netState[0] = "true";
+		netState[1] = "OTHER";
 		try {
 			// 得到连接管理器对象
 			ConnectivityManager connectivityManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (connectivityManager == null) {
-				appInfo[0] = "false";
-				appInfo[1] = "NONE";
+				netState[0] = "false";
+				netState[1] = "NONE";
 			} else {
 				// 获取活动网络连接信息
 				NetworkInfo networkInfo = connectivityManager
@@ -106,30 +106,30 @@ public class NetUtils {
 						NetworkInfo.State state = connectivityManager.getNetworkInfo(
 								ConnectivityManager.TYPE_WIFI).getState();
 						if (NetworkInfo.State.CONNECTED == state) {
-							appInfo[0] = "true";
-							appInfo[1] = "WIFI";
+							netState[0] = "true";
+							netState[1] = "WIFI";
 						} else {
 							state = connectivityManager.getNetworkInfo(
 									ConnectivityManager.TYPE_MOBILE).getState();
 							if (NetworkInfo.State.CONNECTED == state) {
-								appInfo[0] = "true";
-								appInfo[1] = "MOBILE";
+								netState[0] = "true";
+								netState[1] = "MOBILE";
 							}
 						}
 					} else {
-						appInfo[0] = "false";
-						appInfo[1] = "NONE";
+						netState[0] = "false";
+						netState[1] = "NONE";
 					}
 				} else {
-					appInfo[0] = "false";
-					appInfo[1] = "NONE";
+					netState[0] = "false";
+					netState[1] = "NONE";
 				}
 			}
 		} catch (Exception e) {
-			appInfo[0] = "false";
-			appInfo[1] = "NONE";
+			netState[0] = "false";
+			netState[1] = "NONE";
 		}
-		return appInfo;
+		return netState;
 	}
 
 }
