@@ -300,7 +300,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	/**
-	 * 1.初始化各个组件
+	 * 初始化各个组件
 	 */
 	private void init() {
 		pager = (ViewPager) findViewById(R.id.pager);
@@ -313,7 +313,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	/**
-	 * 2.顶部的设置按钮的初始化
+	 * 顶部的设置按钮的初始化
 	 */
 	private void initTopButton() {
 		topButton = (Button) findViewById(R.id.more_btn);
@@ -357,7 +357,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	/**
-	 * 3.初始化事件监听器
+	 * 初始化事件监听器
 	 */
 	private void setListener() {
 		tvLife.setOnClickListener(this);
@@ -369,7 +369,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	/**
-	 * 4.注册网络状态监听广播
+	 * 注册网络状态监听广播
 	 */
 	private void registerNetWorkReceiver() {
 		IntentFilter netFilter = new IntentFilter(
@@ -382,7 +382,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	/**
-	 * 5.检查网络是否可用
+	 * 检查网络是否可用
 	 */
 	private boolean checkNetWork() {
 		boolean flag = false;
@@ -408,7 +408,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	/**
-	 * 6.页面点击回调
+	 * 页面点击回调
 	 */
 	@Override
 	public void onClick(View v) {
@@ -466,7 +466,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	/**
-	 * 7.查询联系人对话框
+	 * 查询联系人对话框
 	 */
 	private void showQueryContactsDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -611,7 +611,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	/**
-	 * 16.分享应用
+	 * 分享应用
 	 */
 	private void shareApplication() {
 
@@ -627,7 +627,7 @@ public class PagerActivity extends FragmentActivity implements View.OnClickListe
 	}
 
 	/**
-	 * 20.界面销毁时注销网络状态监听广播
+	 * 界面销毁时注销网络状态监听广播
 	 */
 	@Override
 	protected void onDestroy() {

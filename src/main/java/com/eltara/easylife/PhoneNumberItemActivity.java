@@ -53,7 +53,7 @@ public class PhoneNumberItemActivity extends Activity implements
 	}
 
 	/**
-	 * 1.初始化各控件
+	 * 初始化各控件
 	 */
 	private void init() {
 
